@@ -20,7 +20,6 @@ import java.io.IOException;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.logging.FileHandler;
@@ -107,7 +106,7 @@ public class SFTPFile {
             fl.mkdirs();
         }
         QueryExecution que = new QueryExecution();
-        List<PrintStatementDetails> prntDtlLst = new ArrayList<PrintStatementDetails>();
+        List<PrintStatementDetails> prntDtlLst = que.getPrintStatementDetails(productId, processId, stmt);
 
         // Null means either no vendor row or a failed query; both end in the "not found" message.
         SftpServerDetails sftpDetails = que.getSFTPDetails(productId, stmt);
@@ -191,6 +190,7 @@ public class SFTPFile {
                     int fileTransferCount = 0;
                     FileInputStream fis = null;
                     for (PrintStatementDetails fileDtl : prntDtlLst) {
+                        fileCount++;
                         try {
                             // The source path joins the directory column and the file name with
                             // the platform separator.
