@@ -34,9 +34,9 @@ import java.util.logging.SimpleFormatter;
 public class SFTPFile {
 
     /**
-     * The report rows use a pipe as separator, while the header row uses a comma.
+     * The report rows use a comma as separator, like the header row.
      */
-    private static final String COMMA_DELIMITER = "|";
+    private static final String COMMA_DELIMITER = ",";
     private static final String NEW_LINE_SEPARATOR = "\n";
     private static final String EXCEL_FILE_HEADER = "Cust_Id,Print_Stmt_Name";
 
@@ -71,7 +71,7 @@ public class SFTPFile {
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("Exception while getting parameters. Please check all the parameters are exist or not in the properties file......");
-            System.exit(0);
+            System.exit(1);
         }
 
         try {
@@ -110,6 +110,11 @@ public class SFTPFile {
 
         // Null means either no vendor row or a failed query; both end in the "not found" message.
         SftpServerDetails sftpDetails = que.getSFTPDetails(productId, stmt);
+        try {
+            dbconnection.disConnect();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         if (sftpDetails != null) {
             if (prntDtlLst.size() > 0) {
@@ -207,13 +212,14 @@ public class SFTPFile {
                             } else {
                                 folderCount++;
                             }
-                            if (fis != null) {
-                                fis.close();
-                            }
                         } catch (Exception e) {
                             System.out.println("Exception while processing file =={0}" + e.getMessage());
                             logger.log(Level.INFO, "Exception while processing file =={0}", e.getMessage());
                             e.printStackTrace();
+                        } finally {
+                            if (fis != null) {
+                                fis.close();
+                            }
                         }
                     }
                     if (fis != null) {
@@ -232,7 +238,9 @@ public class SFTPFile {
                     String reportFile = exportReport(reportFolder, prntDtlLst, productId, processId);
                     File rptFile = new File(reportFile);
                     if (rptFile.exists()) {
-                        channelSftp.put(new FileInputStream(rptFile), rptFile.getName());
+                        fis = new FileInputStream(rptFile);
+                        channelSftp.put(fis, rptFile.getName());
+                        fis.close();
                     }
                 } catch (JSchException je) {
                     System.out.println("JSchException found while tranfer the file " + je);

@@ -85,7 +85,7 @@ class SFTPFileTest {
         assertTrue(out.contains("Total Files in Directory=2"));
         try (DirectoryStream<Path> reports = Files.newDirectoryStream(upload, PRODUCT + "_T_PRC_*.csv")) {
             Path report = reports.iterator().next();
-            assertEquals("Cust_Id,Print_Stmt_Name\nC1|stmt1.pdf\nC2|stmt2.pdf\nC3|absent.pdf\n", Files.readString(report));
+            assertEquals("Cust_Id,Print_Stmt_Name\nC1,stmt1.pdf\nC2,stmt2.pdf\nC3,absent.pdf\n", Files.readString(report));
         }
         String logs = ApplicationProperties.getInstance().getClickProperty("SFTP_FILE_TRANSFER_LOGS");
         Path log = Path.of(logs, "sftp_transfer_" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".log");
