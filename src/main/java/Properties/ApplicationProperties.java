@@ -48,13 +48,13 @@ public class ApplicationProperties {
             propertyMap.putAll(properties);
             
         } catch (FileNotFoundException e) {
-            System.out.println((new StringBuilder("Properties file is not exist:")).append(file).toString());
+            System.out.println("Properties file is not exist:" + file);
             e.printStackTrace();
         } catch (IOException e) {
-            System.out.println((new StringBuilder("Exception while reading Properties file:")).append(file).toString());
+            System.out.println("Exception while reading Properties file:" + file);
             e.printStackTrace();
         } catch (Exception e) {
-            System.out.println((new StringBuilder("Exception at Properties file:")).append(file).toString());
+            System.out.println("Exception at Properties file:" + file);
             e.printStackTrace();
         } finally {
             // The map keeps the copied entries, so the Properties object is released after this
@@ -77,8 +77,7 @@ public class ApplicationProperties {
      * Every key requested must exist in the file.
      */
     public String getClickProperty(String key) {
-        String value = propertyMap.get(key).toString();
-        return value;
+        return propertyMap.get(key).toString();
 
     }
 
@@ -92,7 +91,7 @@ public class ApplicationProperties {
 
             }
         } catch (Exception e) {
-            System.out.println((new StringBuilder("Exception while clearing the properties.....")).append(e.getMessage()).toString());
+            System.out.println("Exception while clearing the properties....." + e.getMessage());
             e.printStackTrace();
         }
     }
