@@ -77,12 +77,11 @@ public class SFTPFile {
         try {
             sftpFileXfrLogPath = props.getClickProperty("SFTP_FILE_TRANSFER_LOGS");
             reportFolder = props.getClickProperty("SFTP_HOTFOLDER");
-            FileHandler fh;
 
             // One log file per day, named sftp_transfer_ followed by the yyyyMMdd date.
             // FileHandler opened this way does not append, so a second run on the same day
             // replaces the file.
-            fh = new FileHandler(sftpFileXfrLogPath + "/sftp_transfer_" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".log");
+            FileHandler fh = new FileHandler(sftpFileXfrLogPath + "/sftp_transfer_" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".log");
             // create a TXT formatter
             SimpleFormatter formatter = new SimpleFormatter();
             fh.setFormatter(formatter);
@@ -95,10 +94,10 @@ public class SFTPFile {
             Logger.getLogger(SFTPFile.class.getName()).log(Level.SEVERE, null, ex);
         }
 
-        logger.setLevel(java.util.logging.Level.ALL);
+        logger.setLevel(Level.ALL);
 
         // Set globally, so it applies to every JSch session in this JVM.
-        JSch.setLogger(new raldanex.JSchLogger(logger));
+        JSch.setLogger(new JSchLogger(logger));
 
         // Created up front because exportReport writes its file into this folder.
         File fl = new File(reportFolder);
@@ -125,8 +124,7 @@ public class SFTPFile {
                 int SFTPPORT = Integer.parseInt(sftpDetails.getPort());
                 String SFTPUSER = sftpDetails.getUsername();
                 String SFTPPASS = sftpDetails.getPassword();
-                String SFTPWORKINGDIR = "/";
-                SFTPWORKINGDIR = sftpDetails.getWorkingDir();
+                String SFTPWORKINGDIR = sftpDetails.getWorkingDir();
                 String proxyIp = sftpDetails.getProxyhost();
                 String proxyport = sftpDetails.getProxyport();
                 String proxyFlag = sftpDetails.getProxyFlag();
@@ -222,9 +220,6 @@ public class SFTPFile {
                             }
                         }
                     }
-                    if (fis != null) {
-                        fis.close();
-                    }
                     System.out.println("Files are transfered to vendor SFTP...");
 
                     System.out.println("Total Files in Directory=" + (fileCount - folderCount));
@@ -244,7 +239,7 @@ public class SFTPFile {
                     }
                 } catch (JSchException je) {
                     System.out.println("JSchException found while tranfer the file " + je);
-                    je.printStackTrace();;
+                    je.printStackTrace();
                 } catch (Exception ex) {
                     System.out.println("Exception found while tranfer the file " + ex);
                     ex.printStackTrace();
@@ -282,8 +277,7 @@ public class SFTPFile {
             reportFileName = reportFileName + File.separator + productId + "_" + processId + "_" + new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date()) + ".csv";
             StringBuffer data = new StringBuffer();
             File file = new File(reportFileName);
-            FileOutputStream fos = null;
-            fos = new FileOutputStream(file);
+            FileOutputStream fos = new FileOutputStream(file);
             data.append(EXCEL_FILE_HEADER);
             data.append(NEW_LINE_SEPARATOR);
             for (PrintStatementDetails fileDtl : prntDtlLs) {
