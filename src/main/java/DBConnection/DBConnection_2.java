@@ -77,8 +77,7 @@ public class DBConnection_2 {
         con = this.getConnection(props);
 
         Statement st = con.createStatement();
-        ResultSet rs1 = st.executeQuery(query);
-        return rs1;
+        return st.executeQuery(query);
     }
 
 }
